@@ -1,0 +1,99 @@
+package com.soltario.service.beans;
+
+import com.soltario.service.url.UrlStruct;
+
+public class InvocationInfo implements IInvocationInfo
+{
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Each instance starts with its own empty URL holders, so the setters never hit a null holder.
+	 */
+	private IUrlStruct myUrl = new UrlStruct();
+	private IUrlStruct partnerUrl = new UrlStruct();
+	private Mode mode;
+	private IPayload payload;
+
+	public InvocationInfo()
+	{
+	}
+
+	public InvocationInfo(String myURL, String partnerURL, Mode mode)
+	{
+		this.myUrl.setUrl(myURL);
+		this.partnerUrl.setUrl(partnerURL);
+		this.mode = mode;
+	}
+
+	public InvocationInfo(String myURL, String partnerURL, Mode mode, IPayload payload)
+	{
+		this.myUrl.setUrl(myURL);
+		this.partnerUrl.setUrl(partnerURL);
+		this.mode = mode;
+		this.payload = payload;
+	}
+
+	/**
+	 * The clone is shallow: it shares the URL holder objects, so setMyUrl or setPartnerUrl on one
+	 * copy changes the other too.
+	 */
+	public InvocationInfo clone() throws CloneNotSupportedException
+	{
+		return (InvocationInfo) super.clone();
+	}
+
+	@Override
+	public String getPartnerUrl()
+	{
+		return partnerUrl.getUrl();
+	}
+
+	@Override
+	public String getMyUrl()
+	{
+		return myUrl.getUrl();
+	}
+
+	public void setPartnerUrl(String partnerUrl)
+	{
+		this.partnerUrl.setUrl(partnerUrl);
+	}
+
+	@Override
+	public void setMyUrl(String myUrl)
+	{
+		this.myUrl.setUrl(myUrl);
+	}
+
+	@Override
+	public void switchRoles()
+	{
+		// Swaps the holder references, not their strings, so getMyUrl afterwards returns the
+		// former partner URL.
+		IUrlStruct temp = myUrl;
+		myUrl = partnerUrl;
+		partnerUrl = temp;
+	}
+
+	@Override
+	public Mode getMode()
+	{
+		return mode;
+	}
+
+	@Override
+	public void setMode(Mode mode)
+	{
+		this.mode = mode;
+	}
+
+	@Override
+	public IPayload getPayload()
+	{
+		return payload;
+	}
+
+	public void setPayload(IPayload payload)
+	{
+		this.payload = payload;
+	}
+}

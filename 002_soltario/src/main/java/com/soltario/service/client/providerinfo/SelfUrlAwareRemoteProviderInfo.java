@@ -1,0 +1,7 @@
+package com.soltario.service.client.providerinfo;
+
+import com.soltario.management.IUrlAware;
+
+public class SelfUrlAwareRemoteProviderInfo extends RemoteProviderInfo implements IUrlAware {
+
+}
