@@ -1,0 +1,18 @@
+package com.soltario.service.url;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class UrlStructTest
+{
+	@Test
+	public void appContextUrlDropsTheSessionPart()
+	{
+		UrlStruct struct = new UrlStruct();
+		struct.setUrl("http://h:8080/app/remoting;jsessionid=abc");
+		assertEquals("http://h:8080/app/remoting", struct.calcAppContextURL());
+		struct.setUrl("http://h:8080/app/remoting");
+		assertEquals("http://h:8080/app/remoting", struct.calcAppContextURL());
+	}
+}
