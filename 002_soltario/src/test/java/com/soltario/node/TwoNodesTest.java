@@ -76,11 +76,11 @@ public class TwoNodesTest
 	@Test
 	public void callByUrlCarriesModeAndPayload()
 	{
-		IEchoService echo = (IEchoService) a.locator.lookupRemote(b.url, ECHO);
+		IEchoService echo = (IEchoService) a.locator.lookupRemote(ECHO, b.url);
 		assertEquals("B:hi", echo.echo("hi"));
 		assertEquals(Mode.FINISH, echo.finish());
 
-		IRemoteInvocationHandler handler = a.locator.getRemoteInvocationHandler(b.url, ECHO, Mode.SIMPLE, new EchoService.Payload("p"));
+		IRemoteInvocationHandler handler = a.locator.getRemoteInvocationHandler(ECHO, b.url, Mode.SIMPLE, new EchoService.Payload("p"));
 		assertEquals(Mode.SIMPLE, handler.invoke("mode", null).getResult());
 		IInvocationInfo info = handler.getInvocationInfo();
 		assertEquals("p", ((EchoService.Payload) info.getPayload()).value);

@@ -82,14 +82,14 @@ public class ServiceLocator implements IServiceLocator
 		}
 	}
 
-	public IInvocableService lookupRemote(String url, String serviceName)
+	public IInvocableService lookupRemote(String serviceName, String url)
 	{
 		init();
 		InvocationInfo invocationInfo = getRemoteInvocationInfo(url, null);
 		return RemoteInvocationHandler.getNewProxyInstance(remoteServiceProvider, serviceName, invocationInfo);
 	}
 
-	public IRemoteInvocationHandler getRemoteInvocationHandler(String url, String serviceName, Mode mode, IPayload payload)
+	public IRemoteInvocationHandler getRemoteInvocationHandler(String serviceName, String url, Mode mode, IPayload payload)
 	{
 		init();
 		InvocationInfo invocationInfo = getRemoteInvocationInfo(url, mode, payload);
