@@ -62,7 +62,7 @@ public class UrlStruct implements IUrlStruct {
 		this.url = url;
 		if (url!=null) {
 			String sessionCookieName = UrlInitializedContextLoaderListener.getSessionCookieName();
-			String sessionPrefix = ";"+sessionCookieName;
+			String sessionPrefix = ";"+sessionCookieName+"=";
 			int index = url.indexOf(sessionPrefix);
 			if (index>=0)
 				this.sessionid = url.substring(index+sessionPrefix.length());
@@ -151,7 +151,7 @@ public class UrlStruct implements IUrlStruct {
 		URL tempURL = new URL(url);
 		tempURL.getPath();
 		
-		String contextPath = tempURL.getPath().split("/")[0];
+		String contextPath = tempURL.getPath().split("/")[1];
 		String retVal = tempURL.getProtocol() 
 					    + "://" + tempURL.getHost() + ":" + tempURL.getPort()
 					    + "/" + contextPath + "/" + servletPath;

@@ -15,4 +15,19 @@ public class UrlStructTest
 		struct.setUrl("http://h:8080/app/remoting");
 		assertEquals("http://h:8080/app/remoting", struct.calcAppContextURL());
 	}
+
+	@Test
+	public void sessionIdIsWhatFollowsTheCookieName()
+	{
+		UrlStruct struct = new UrlStruct();
+		struct.setUrl("http://h:8080/app/remoting;jsessionid=abc");
+		assertEquals("abc", struct.getSessionid());
+	}
+
+	@Test
+	public void servletPathReplacesTheOneAfterTheContextPath() throws Exception
+	{
+		assertEquals("http://h:8080/app/remoting;jsessionid=abc",
+				UrlStruct.addServiceServletPathIfNeeded("http://h:8080/app/old;jsessionid=abc", "remoting"));
+	}
 }
