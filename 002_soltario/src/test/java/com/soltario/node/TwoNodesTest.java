@@ -1,6 +1,7 @@
 package com.soltario.node;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -136,4 +137,15 @@ public class TwoNodesTest
 		assertEquals(url, handler.getInvocationInfo().getPartnerUrl());
 		assertNull(b.urlAfterRequest);
 	}
+
+	@Test
+	public void finishEndsTheSessionAndSimpleKeepsIt()
+	{
+		IEchoService echo = (IEchoService) a.locator.lookup(ECHO, "B");
+		String url = echo.url();
+		assertEquals(url, echo.url());
+		assertEquals(Mode.FINISH, echo.finish());
+		assertNotEquals(url, echo.url());
+	}
+
 }

@@ -98,16 +98,16 @@ public class UrlResolverFilter implements Filter {
         String url = urlStruct.getUrl();
         
         logger.debug("URLResolverFilter: The server url is " + url);
-		ISessionInfo sessionInfo = null;
+		ISessionInfo sessionInfo = loadSessionInfo(httpRequest, null);
 		
 	    try
 	    {
-			// sessionInfo is always null here, so the bean is fetched from the application context
-			// on every request.
+			// A session that has no session info yet gets a new one from the application context.
 			if (sessionInfo == null) {
 		        sessionInfo = (ISessionInfo) applicationContext.getBean("sessionInfo");
 		        //Use provided URL or formulate the calculated URL
 		        sessionInfo.setUrl(urlStruct);
+		        storeSessionInfo(httpRequest, sessionInfo);
 	        }
 			
 			// Sets the url again if the bean still reports none after the first setUrl.
@@ -120,6 +120,10 @@ public class UrlResolverFilter implements Filter {
 	        // The thread-local is set before the chain runs, so code further down the chain can
 	        // call ThreadLocalSessionInfo.getUrl().
 	        chain.doFilter(request, response);
+
+	        // A call whose mode is FINISH ends the session.
+	        if (sessionInfo.shouldInvalidate())
+	        	cleanSessionInfo(httpRequest);
         } finally {
         	// Runs even when the chain throws. A pooled thread would otherwise carry this
         	// request's session info into the next request it serves.
