@@ -16,7 +16,8 @@ public class SessionService implements ISessionService{
 	@Override
 	public void releaseSession()
 	{
-		// Nothing is held here, so releasing has no effect.
+		// The interface method's mode is FINISH, so once a remote call of it returns,
+		// UrlResolverFilter ends the caller's session on this node.
 		return;
 	}
 }

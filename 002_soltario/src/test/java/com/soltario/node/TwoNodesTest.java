@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import com.soltario.service.beans.IInvocationInfo;
 import com.soltario.service.beans.Mode;
 import com.soltario.service.client.invocationhandler.IRemoteInvocationHandler;
+import com.soltario.service.client.invocationhandler.RemoteInvocationHandler;
 import com.soltario.service.client.providerinfo.StatefulRemoteProviderInfo;
+import com.soltario.services.ISessionService;
 import com.soltario.services.IStatefulConnectionService;
 import com.soltario.services.StatefulConnectionServiceClient;
 
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 
 import org.junit.AfterClass;
@@ -148,4 +151,14 @@ public class TwoNodesTest
 		assertNotEquals(url, echo.url());
 	}
 
+	@Test
+	public void releaseSessionEndsTheSession()
+	{
+		ISessionService session = (ISessionService) a.locator.lookup(ISessionService.class.getName(), "B");
+		RemoteInvocationHandler handler = (RemoteInvocationHandler) Proxy.getInvocationHandler(session);
+		session.releaseSession();
+		String url = handler.getInvocationInfo().getPartnerUrl();
+		session.releaseSession();
+		assertNotEquals(url, handler.getInvocationInfo().getPartnerUrl());
+	}
 }
