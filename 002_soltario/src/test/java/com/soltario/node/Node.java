@@ -22,7 +22,6 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  */
 public class Node
 {
-	public final String name;
 	public final String url;
 	public final ServiceLocator locator;
 	/** what ThreadLocalSessionInfo held on the serving thread once the last request was done */
@@ -32,7 +31,6 @@ public class Node
 
 	public Node(String name, int port, String partnerName, int partnerPort) throws Exception
 	{
-		this.name = name;
 		this.url = "http://127.0.0.1:" + port + "/soltario/remoting";
 		WebAppContext webapp = new WebAppContext("src/main/webapp", "/soltario");
 		webapp.setParentLoaderPriority(true);
@@ -63,11 +61,6 @@ public class Node
 	public void register(Class<?> service, Object bean)
 	{
 		context.getBeanFactory().registerSingleton(service.getName(), bean);
-	}
-
-	public <T> T bean(String name, Class<T> type)
-	{
-		return context.getBean(name, type);
 	}
 
 	public void stop() throws Exception
