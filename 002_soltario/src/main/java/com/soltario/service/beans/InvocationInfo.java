@@ -33,12 +33,17 @@ public class InvocationInfo implements IInvocationInfo
 	}
 
 	/**
-	 * The clone is shallow: it shares the URL holder objects, so setMyUrl or setPartnerUrl on one
-	 * copy changes the other too.
+	 * The clone gets its own URL holders, so setMyUrl or setPartnerUrl on one copy leaves the other
+	 * as it was.
 	 */
 	public InvocationInfo clone() throws CloneNotSupportedException
 	{
-		return (InvocationInfo) super.clone();
+		InvocationInfo clone = (InvocationInfo) super.clone();
+		clone.myUrl = new UrlStruct();
+		clone.myUrl.setUrl(myUrl.toString());
+		clone.partnerUrl = new UrlStruct();
+		clone.partnerUrl.setUrl(partnerUrl.toString());
+		return clone;
 	}
 
 	@Override

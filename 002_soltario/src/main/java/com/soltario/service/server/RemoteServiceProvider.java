@@ -65,7 +65,8 @@ public class RemoteServiceProvider extends LocalServiceProvider implements IRemo
 			result = getInvocationResult(new RemoteServiceServerException(ex), resultInfo, null);
 		}
 
-		resultInfo.switchRoles();
+		if (resultInfo != null)
+			resultInfo.switchRoles();
 		return result;
 	}
 

@@ -2,16 +2,21 @@ package com.soltario.service.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.soltario.logging.ExceptionLogging;
 import com.soltario.service.Utils;
 import com.soltario.service.beans.IInvocableService;
+import com.soltario.service.beans.IInvocationInfo;
+import com.soltario.service.beans.InvocationInfo;
+import com.soltario.service.beans.SessionInfo;
 import com.soltario.service.client.invocationhandler.LocalInvocationHandler;
 import com.soltario.service.client.providerinfo.StatefulRemoteProviderInfo;
 import com.soltario.service.exceptions.RemoteServiceServerException;
-import com.soltario.service.server.LocalServiceProvider;
+import com.soltario.service.server.RemoteServiceProvider;
+import com.soltario.service.url.ThreadLocalSessionInfo;
 import com.soltario.services.IStatefulConnectionService;
 import com.soltario.services.StatefulConnectionService;
 
@@ -38,7 +43,7 @@ public class LocalServiceTest
 	private static final String CONNECTION_SERVICE = IStatefulConnectionService.class.getName();
 	private ServiceLocator locator = new ServiceLocator();
 	private StatefulRemoteProviderInfo partner = new StatefulRemoteProviderInfo();
-	private LocalServiceProvider provider;
+	private RemoteServiceProvider provider;
 
 	@Before
 	public void startContext()
@@ -48,9 +53,9 @@ public class LocalServiceTest
 		connectionService.setLocator(locator);
 		context.registerBean(CONNECTION_SERVICE, StatefulConnectionService.class, () -> connectionService);
 		context.registerBean(QuietService.class.getName(), QuietService.class, QuietService::new);
-		context.registerBean(LocalServiceProvider.class);
+		context.registerBean(RemoteServiceProvider.class);
 		context.refresh();
-		provider = context.getBean(LocalServiceProvider.class);
+		provider = context.getBean(RemoteServiceProvider.class);
 		locator.setLocalServiceProvider(provider);
 		locator.setRemoteProviderInfoMap(Collections.singletonMap("B", partner));
 	}
@@ -64,6 +69,25 @@ public class LocalServiceTest
 		assertEquals("http://b:8082/soltario/remoting", partner.getUrl());
 		service.disconnect("B");
 		assertEquals(StatefulRemoteProviderInfo.eConnectionState.Disconnected, partner.getConnectionState());
+	}
+
+	@Test
+	public void remoteProviderAnswersWithItsOwnCopyOfTheInfo()
+	{
+		InvocationInfo info = new InvocationInfo("http://a/remoting", "http://b/remoting", null);
+		ThreadLocalSessionInfo.setSessionInfo(new SessionInfo("http://b/remoting;jsessionid=s"));
+		try
+		{
+			IInvocationInfo answer = provider.invoke(CONNECTION_SERVICE, "disconnect", new Object[] { "B" }, info).getInvocationInfo();
+			assertEquals("http://a/remoting", answer.getMyUrl());
+			assertEquals("http://b/remoting;jsessionid=s", answer.getPartnerUrl());
+			assertEquals("http://b/remoting", info.getPartnerUrl());
+		} finally
+		{
+			ThreadLocalSessionInfo.setSessionInfo(null);
+		}
+		// Without session info the call fails before the info is copied, and still answers.
+		assertNull(provider.invoke(CONNECTION_SERVICE, "disconnect", new Object[] { "B" }, info).getInvocationInfo());
 	}
 
 	@Test
