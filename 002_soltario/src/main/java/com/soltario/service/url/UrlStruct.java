@@ -153,7 +153,7 @@ public class UrlStruct implements IUrlStruct {
 		
 		String contextPath = tempURL.getPath().split("/")[1];
 		String retVal = tempURL.getProtocol() 
-					    + "://" + tempURL.getHost() + ":" + tempURL.getPort()
+					    + "://" + tempURL.getAuthority()
 					    + "/" + contextPath + "/" + servletPath;
 
 		if (sessionid != null)

@@ -29,5 +29,6 @@ public class UrlStructTest
 	{
 		assertEquals("http://h:8080/app/remoting;jsessionid=abc",
 				UrlStruct.addServiceServletPathIfNeeded("http://h:8080/app/old;jsessionid=abc", "remoting"));
+		assertEquals("http://h/app/remoting", UrlStruct.addServiceServletPathIfNeeded("http://h/app/old", "remoting"));
 	}
 }
