@@ -9,11 +9,11 @@ import com.soltario.service.client.invocationhandler.IRemoteInvocationHandler;
 public interface IServiceLocator{
 
 
-	public IInvocableService lookup(String serviceName, String url);
+	public IInvocableService lookup(String serviceName, String providerKey);
 	
 	public IInvocableService lookup(String serviceName);	
 
-	public IRemoteInvocationHandler getRemoteInvocationHandler(String serviceName, String url);
+	public IRemoteInvocationHandler getRemoteInvocationHandler(String serviceName, String serviceProviderInfoKey);
 	
 	public IRemoteInvocationHandler getRemoteInvocationHandler(String serviceName);
 	
