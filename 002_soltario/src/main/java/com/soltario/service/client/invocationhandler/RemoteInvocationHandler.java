@@ -97,13 +97,13 @@ public class RemoteInvocationHandler extends LocalInvocationHandler implements I
 	 *            - Remote service provider
 	 * @param serviceName
 	 *            - Name of the service
-	 * @param providerInfo
+	 * @param invocationInfo
 	 *            - The invocation information of the service
 	 * @return An instance of the proxy of the service
 	 */
 	public static IInvocableService getNewProxyInstance(IRemoteServiceProvider remoteServiceProvider,
-			final String serviceName, IInvocationInfo providerInfo) {
-		RemoteInvocationHandler handler = new RemoteInvocationHandler(remoteServiceProvider, serviceName, providerInfo);
+			final String serviceName, IInvocationInfo invocationInfo) {
+		RemoteInvocationHandler handler = new RemoteInvocationHandler(remoteServiceProvider, serviceName, invocationInfo);
 		return getNewProxyInstance(handler);
 	}
 
