@@ -67,8 +67,7 @@ public class LocalServiceProvider implements ApplicationContextAware, ILocalServ
 
 	private IInvocableService extractService(String serviceName) throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException {
-		IInvocableService service = (IInvocableService) applicationContext.getBean(serviceName);
-		return service;
+		return (IInvocableService) applicationContext.getBean(serviceName);
 	}
 
 	public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {

@@ -149,7 +149,6 @@ public class UrlStruct implements IUrlStruct {
 			sessionid = url.substring(delimiterIndex);
 		// Throws MalformedURLException for a url without a known protocol.
 		URL tempURL = new URL(url);
-		tempURL.getPath();
 		
 		String contextPath = tempURL.getPath().split("/")[1];
 		String retVal = tempURL.getProtocol() 
